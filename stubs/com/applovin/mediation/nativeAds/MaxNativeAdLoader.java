@@ -59,8 +59,9 @@ public class MaxNativeAdLoader {
                 ad.getNativeAd().expired = true;
                 listener.onNativeAdExpired(ad);
             }, ad, SystemClock.uptimeMillis() + EXPIRY_MILLIS);
-            MaxNativeAdView shown = view != null ? view : new MaxNativeAdView(null, context);
-            if (view == null) {
+            MaxNativeAdView shown = view;
+            if (shown == null) {
+                shown = new MaxNativeAdView(null, context);
                 render(shown, ad);
             }
             listener.onNativeAdLoaded(shown, ad);
