@@ -23,7 +23,7 @@ public class InterstitialAD  extends AbsAd{
     private String unitID= BaseApp.f.getString(com.muggle.solitaire.maxad.R.string.ad_id_interstitial);
     /**
      * Static, so only one MaxInterstitialAd exists; createInterstitialAd builds it only while this
-     * is null and otherwise just reloads it.
+     * is null (before the first load and after destroyAd) and otherwise just reloads it.
      */
     private static MaxInterstitialAd interstitialAd;
     private int retryAttempt;
@@ -45,11 +45,11 @@ public class InterstitialAD  extends AbsAd{
         }
     }
     /**
-     * Requires onCreated to have run with a non-null activity, since until then interstitialAd is
-     * null.
+     * Does nothing before onCreated has run with a non-null activity; builds the ad again after
+     * DestroyAd.
      */
     public static void LoadAD() {
-        interstitialAd.loadAd();
+        getInstance().createInterstitialAd();
     }
 
     public static void ShowAD() {
@@ -99,7 +99,12 @@ public class InterstitialAD  extends AbsAd{
                     long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
                     // The no-arg Handler posts to the Looper of the thread running this callback.
-                    new Handler().postDelayed(() ->interstitialAd.loadAd(), delayMillis);
+                    new Handler().postDelayed(() -> {
+                        // Dropped when destroyAd ran in the meantime.
+                        if (interstitialAd != null) {
+                            interstitialAd.loadAd();
+                        }
+                    }, delayMillis);
                 }
 
                 @Override
@@ -139,6 +144,8 @@ public class InterstitialAD  extends AbsAd{
         isShowAd=false;
         if(interstitialAd!=null){
             interstitialAd.destroy();
+            // Cleared so that the next load or show builds a new ad.
+            interstitialAd = null;
         }
     }
     private void logAdRevenue(MaxAd ad) {
@@ -165,12 +172,12 @@ public class InterstitialAD  extends AbsAd{
     private void showAd() {
         Log.i(TAG, "showAd: ");
         isShowAd=true;
-        if (interstitialAd.isReady()) {
+        if (interstitialAd != null && interstitialAd.isReady()) {
             interstitialAd.showAd();
             // Reset only after a successful show; a true value means a show is still pending.
             isShowAd=false;
         } else{
-            // The ad object already exists here, so this only issues another loadAd.
+            // Issues another loadAd, building the ad first if destroyAd cleared it.
             createInterstitialAd();
         }
     }

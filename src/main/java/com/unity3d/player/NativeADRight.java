@@ -237,6 +237,8 @@ public class NativeADRight extends AbsAd {
                 ((ViewGroup) adContainerPreviousParent).removeView(mNativeAdView);
             }
 
+            // Only one ad is shown: the one shown before is taken out.
+            nativeAdContainerView.removeAllViews();
             nativeAdContainerView.addView(mNativeAdView);
             nativeAdLoader.render(mNativeAdView, loadedNativeAd);
 

@@ -57,11 +57,16 @@ public class InterstitialADTest {
     }
 
     @Test
-    public void destroyAdDropsAPendingShow() {
+    public void destroyAdDropsAPendingShowAndALaterLoadAndShowBuildANewAd() {
         InterstitialAD.getInstance().onCreated(host.activity);
         InterstitialAD.ShowAD();
         InterstitialAD.DestroyAd();
         Host.run(0);
         assertEquals(0, logged("onAdDisplayed"));
+
+        InterstitialAD.LoadAD();
+        InterstitialAD.ShowAD();
+        Host.run(0);
+        assertEquals(1, logged("onAdDisplayed"));
     }
 }

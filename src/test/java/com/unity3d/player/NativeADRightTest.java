@@ -1,7 +1,6 @@
 package com.unity3d.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,13 +47,13 @@ public class NativeADRightTest {
     }
 
     @Test
-    public void showingAgainAfterTheViewWasUsedLoadsAndShowsANewAd() {
+    public void showingAgainAfterTheViewWasUsedShowsANewAdInPlaceOfTheOld() {
         Host.run(0);
         NativeADRight.ShowAD();
         NativeADRight.ShowAD();
         Host.run(0);
-        assertEquals(2, host.right.getChildCount());
-        assertNotEquals(title(0), title(1));
+        assertEquals(1, host.right.getChildCount());
+        assertEquals("Native ad 2", title(0));
     }
 
     @Test
