@@ -214,8 +214,7 @@ public class NativeADBanner extends AbsAd {
         isShowAD = true;
         // true only means the attach was posted. On false, loading with isShowAD set lets
         // onAdLoaded attach the view when it arrives.
-        boolean b = showView(rootView, adView);
-        if(!b){
+        if (!showView(rootView, adView)) {
             loadAd();
         }
     }

@@ -164,8 +164,7 @@ public class NativeADRight extends AbsAd {
         isShowAD = true;
         // Fails when no ad is loaded, the ad has expired, or its view was already shown. Loading
         // with isShowAD true makes onNativeAdLoaded show the new ad.
-        boolean b = showView(loadedNativeAd, mNativeAdView);
-        if (!b) {
+        if (!showView(loadedNativeAd, mNativeAdView)) {
             loadAd();
         }
     }
