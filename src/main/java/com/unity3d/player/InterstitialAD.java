@@ -62,13 +62,12 @@ public class InterstitialAD  extends AbsAd{
     }
 
     private void createInterstitialAd() {
-        Activity activity = mActivity;
-        if (activity == null) {
+        if (mActivity == null) {
             return;
         }
 
         if (interstitialAd == null) {
-            interstitialAd = new MaxInterstitialAd(unitID, activity);
+            interstitialAd = new MaxInterstitialAd(unitID, mActivity);
             interstitialAd.setRevenueListener(ad -> {
                 logAdRevenue(ad);
             });

@@ -87,16 +87,15 @@ public class NativeADBanner extends AbsAd {
         if (adView != null) {
             return;
         }
-        Activity activity = mActivity;
-        if (activity == null) {
+        if (mActivity == null) {
             return;
         }
         adView = new MaxAdView(unitID, mActivity);
 
         // Width is MATCH_PARENT when x0.q() returns true, otherwise the banner_w dimension; height
         // is always banner_height.
-        int width = x0.q() ? ViewGroup.LayoutParams.MATCH_PARENT : activity.getResources().getDimensionPixelSize(com.muggle.solitaire.maxad.R.dimen.banner_w);
-        int height = activity.getResources().getDimensionPixelSize(com.muggle.solitaire.maxad.R.dimen.banner_height);
+        int width = x0.q() ? ViewGroup.LayoutParams.MATCH_PARENT : mActivity.getResources().getDimensionPixelSize(com.muggle.solitaire.maxad.R.dimen.banner_w);
+        int height = mActivity.getResources().getDimensionPixelSize(com.muggle.solitaire.maxad.R.dimen.banner_height);
         adView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         adView.setRevenueListener(ad -> {
             logAdRevenue(ad);

@@ -73,13 +73,12 @@ public class NativeADRight extends AbsAd {
             nativeAdContainerView = mActivity.findViewById(com.muggle.solitaire.maxad.R.id.native_ad_container_right);
         }
 
-        Activity activity = mActivity;
-        if (activity == null) {
+        if (mActivity == null) {
             return;
         }
 
         if (nativeAdLoader == null) {
-            nativeAdLoader = new MaxNativeAdLoader(unitID, activity);
+            nativeAdLoader = new MaxNativeAdLoader(unitID, mActivity);
             // Passing this makes this object, through AbsAd, the loader's revenue listener.
             nativeAdLoader.setRevenueListener(this);
             nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
@@ -209,8 +208,7 @@ public class NativeADRight extends AbsAd {
 
     public boolean showView(MaxAd loadedNativeAd, MaxNativeAdView mNativeAdView) {
         Log.i(TAG, "showView: ");
-        Activity activity = mActivity;
-        if (activity == null) {
+        if (mActivity == null) {
             return false;
         }
 
@@ -229,7 +227,7 @@ public class NativeADRight extends AbsAd {
         }
 
 
-        activity.runOnUiThread(() -> {
+        mActivity.runOnUiThread(() -> {
             // Detach the ad view from any previous parent
             final ViewParent adContainerPreviousParent = mNativeAdView.getParent();
             if (adContainerPreviousParent instanceof ViewGroup) {
