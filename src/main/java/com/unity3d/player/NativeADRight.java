@@ -206,7 +206,7 @@ public class NativeADRight extends AbsAd {
     }
 
 
-    public boolean showView(MaxAd loadedNativeAd, MaxNativeAdView mNativeAdView) {
+    public boolean showView(MaxAd loadedNativeAd, MaxNativeAdView nativeAdView) {
         Log.i(TAG, "showView: ");
         if (mActivity == null) {
             return false;
@@ -222,27 +222,26 @@ public class NativeADRight extends AbsAd {
             return false;
         }
 
-        if (mNativeAdView == null) {
+        if (nativeAdView == null) {
             return false;
         }
 
 
         mActivity.runOnUiThread(() -> {
             // Detach the ad view from any previous parent
-            final ViewParent adContainerPreviousParent = mNativeAdView.getParent();
+            final ViewParent adContainerPreviousParent = nativeAdView.getParent();
             if (adContainerPreviousParent instanceof ViewGroup) {
-                ((ViewGroup) adContainerPreviousParent).removeView(mNativeAdView);
+                ((ViewGroup) adContainerPreviousParent).removeView(nativeAdView);
             }
 
             // Only one ad is shown: the one shown before is taken out.
             nativeAdContainerView.removeAllViews();
-            nativeAdContainerView.addView(mNativeAdView);
-            nativeAdLoader.render(mNativeAdView, loadedNativeAd);
+            nativeAdContainerView.addView(nativeAdView);
+            nativeAdLoader.render(nativeAdView, loadedNativeAd);
 
             if (mImageViewClose != null) {
                 mImageViewClose.setVisibility(View.VISIBLE);
-                int visibility = mImageViewClose.getVisibility();
-                Log.i(TAG, "showView: " + visibility);
+                Log.i(TAG, "showView: " + mImageViewClose.getVisibility());
                 // Closing hides the ad and preloads the next one, which is not shown.
                 mImageViewClose.setOnClickListener(view -> NativeADRight.DestroyAD());
                 mImageViewClose.bringToFront();
